@@ -171,6 +171,17 @@ public class RepoOperationHandler {
 		ModelStore.save(operation);
 	}
 	
+	/**
+	 * Saves the options of the model after the user changed them.
+	 */
+	public void applyChanges() {
+		try {
+			ModelStore.save(operation);
+		} catch (BackingStoreException e) {
+			logger.error("Could not save the changed options", e);
+		}
+	}
+	
 	public void execute(OperationListener listener) throws SourceException, OperationException, DumpFileException, ToolException, ProgressEvent, SvnOperationException, ResultEvent, ErrorEvent, CompletionEvent {
 			ToolUtils.getFlags();
 			logger.info(decrypt(1648, 24801));

@@ -252,7 +252,7 @@ public class SummaryPage extends WizardPage {
 		if(MessageDialog.openQuestion(null, decodeString(-23613, 6792) + typeText + nOfM + "", fileList.toString())) {
 			final MutableBoolean dialogResult = new MutableBoolean(false);
 			try {
-				progressService.busyCursorWhile(false, new RunActionOperation(this, typeText, nOfM, dialogResult));
+				progressService.busyCursorWhile(new RunActionOperation(this, typeText, nOfM, dialogResult));
 			} catch (Throwable e) {
 				log.error(decodeString(-23587, 25444), e);
 				MultiStatus status = StatusFactory.createMultiStatus(e, decodeString(-23598, 27525));
@@ -386,6 +386,24 @@ public class SummaryPage extends WizardPage {
 		cancelled.set(true);
 		finished.await();
 	}
+	// Accessors used by the page's helper classes
+
+	static AtomicBoolean getCancelled(SummaryPage page) {
+		return page.cancelled;
+	}
+
+	static UISynchronize getUiSync(SummaryPage page) {
+		return page.uiSync;
+	}
+
+	static CountDownLatch getFinished(SummaryPage page) {
+		return page.finished;
+	}
+
+	static OperationModel getSettings(SummaryPage page) {
+		return page.settings;
+	}
+
 	private static final String[] decodedStrings;
 	private static final String[] decodedCache;
 

@@ -495,7 +495,7 @@ public class ViewSplitPartNew implements ViewPartActions {
             BusyIndicator.showWhile(this.treeViewer.getControl().getDisplay(), new DeselectAllRunnable(this));
         } else if (selectionEvent == NodeSelectionEvent.SELECT_ALL_ITEMS_AT_ROOT_LEVEL_REPO_1 || selectionEvent == NodeSelectionEvent.SELECT_ALL_ITEMS_AT_ROOT_LEVEL_REPO_2) {
             try {
-                this.progressService.busyCursorWhile(false, new RootLevelSelectionRunnable(this, selectionEvent));
+                this.progressService.busyCursorWhile(new RootLevelSelectionRunnable(this, selectionEvent));
             } catch (Throwable e) {
                 LOG.fatal(decode(12902, -20075), e);
                 MultiStatus statusWithChildren = StatusFactory.createMultiStatus(e, decode(12872, 20514));

@@ -1,0 +1,14 @@
+package com.gartetro.svn.tool.model;
+
+public class ElementException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ElementException(String message) {
+		super(message);
+	}
+
+	public ElementException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

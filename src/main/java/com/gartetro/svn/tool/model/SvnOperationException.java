@@ -1,0 +1,14 @@
+package com.gartetro.svn.tool.model;
+
+public class SvnOperationException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public SvnOperationException(String message) {
+		super(message);
+	}
+
+	public SvnOperationException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,14 @@
+package com.gartetro.svn.tool.model;
+
+public class ToolException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ToolException(String message) {
+		super(message);
+	}
+
+	public ToolException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,19 @@
+package com.gartetro.svn.tool.subdivision;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+/** Clears the source page's error once the URL is edited. */
+class UrlModifyListener implements ModifyListener {
+
+	private final SourceInputWizardPage page;
+
+	UrlModifyListener(SourceInputWizardPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void modifyText(ModifyEvent e) {
+		page.setErrorMessage(null);
+	}
+}
