@@ -7,8 +7,4 @@ public class ElementException extends Exception {
 	public ElementException(String message) {
 		super(message);
 	}
-
-	public ElementException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -6,15 +6,6 @@ public class OperationException extends Exception {
 
 	private final boolean fatal;
 
-	public OperationException(String message) {
-		this(message, null);
-	}
-
-	public OperationException(String message, Throwable cause) {
-		super(message, cause);
-		this.fatal = false;
-	}
-
 	/** The last two flags are Throwable's suppression and writable stack trace switches. */
 	public OperationException(String message, boolean fatal, boolean enableSuppression, boolean writableStackTrace) {
 		super(message, null, enableSuppression, writableStackTrace);

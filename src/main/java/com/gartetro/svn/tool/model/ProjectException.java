@@ -6,14 +6,6 @@ public class ProjectException extends Exception {
 
 	private final boolean recovery;
 
-	public ProjectException(String message) {
-		this(message, null, false);
-	}
-
-	public ProjectException(String message, Throwable cause) {
-		this(message, cause, false);
-	}
-
 	public ProjectException(String message, Throwable cause, boolean needsRecovery) {
 		super(message, cause);
 		this.recovery = needsRecovery;

@@ -7,8 +7,4 @@ public class SvnOperationException extends Exception {
 	public SvnOperationException(String message) {
 		super(message);
 	}
-
-	public SvnOperationException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

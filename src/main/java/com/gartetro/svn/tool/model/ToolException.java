@@ -7,8 +7,4 @@ public class ToolException extends Exception {
 	public ToolException(String message) {
 		super(message);
 	}
-
-	public ToolException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

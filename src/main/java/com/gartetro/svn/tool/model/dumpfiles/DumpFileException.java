@@ -7,8 +7,4 @@ public class DumpFileException extends Exception {
 	public DumpFileException(String message) {
 		super(message);
 	}
-
-	public DumpFileException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }
