@@ -10,7 +10,7 @@ import java.util.Properties;
 /** A split: each node may be given to side 1 or 2, with a detail text per side. */
 public class ProjectModel extends OperationModel {
 
-	private final Map<SvnNode, Integer> sides = new LinkedHashMap<>();
+	private final Map<String, Integer> sides = new LinkedHashMap<>();
 
 	private final Map<String, String> details = new HashMap<>();
 
@@ -20,14 +20,14 @@ public class ProjectModel extends OperationModel {
 
 	/** 0 when the node has no side, else 1 or 2. */
 	public int getSide(SvnNode node) {
-		return sides.getOrDefault(node, 0);
+		return sides.getOrDefault(node.getPath(), 0);
 	}
 
 	public void setSide(SvnNode node, int side) {
 		if (side == 0) {
-			sides.remove(node);
+			sides.remove(node.getPath());
 		} else {
-			sides.put(node, side);
+			sides.put(node.getPath(), side);
 		}
 	}
 
@@ -39,16 +39,23 @@ public class ProjectModel extends OperationModel {
 		details.put(side + ":" + node.getPath(), detail);
 	}
 
-	/** The nodes the user gave a side. */
+	/** The nodes of the loaded tree that the user gave a side. */
 	public List<SvnNode> getAv() {
-		return new ArrayList<>(sides.keySet());
+		List<SvnNode> nodes = new ArrayList<>();
+		for (String path : sides.keySet()) {
+			SvnNode node = getTree().find(path);
+			if (node != null) {
+				nodes.add(node);
+			}
+		}
+		return nodes;
 	}
 
 	@Override
 	protected void store(Properties properties) {
 		super.store(properties);
-		for (Map.Entry<SvnNode, Integer> entry : sides.entrySet()) {
-			properties.setProperty("side." + entry.getKey().getPath(), entry.getValue().toString());
+		for (Map.Entry<String, Integer> entry : sides.entrySet()) {
+			properties.setProperty("side." + entry.getKey(), entry.getValue().toString());
 		}
 		for (Map.Entry<String, String> entry : details.entrySet()) {
 			if (entry.getValue() != null) {

@@ -3,8 +3,4 @@ package com.gartetro.svn.tool.model;
 public class SvnOperationException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public SvnOperationException(String message) {
-		super(message);
-	}
 }

@@ -1,23 +1,16 @@
 package com.gartetro.svn.tool.model;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.stream.Stream;
 
 import org.apache.log4j.Logger;
@@ -63,9 +56,6 @@ public class SvnToolService implements ISvnToolService {
 		}
 	};
 
-	private record Entry(boolean directory, long revision) {
-	}
-
 	private ISVNClientAdapter client;
 
 	private volatile ProjectTree tree;
@@ -75,9 +65,12 @@ public class SvnToolService implements ISvnToolService {
 			try {
 				CmdLineClientAdapterFactory.setup();
 			} catch (SVNClientException e) {
-				logger.debug("Command line client already set up: " + e.getMessage());
+				logger.debug("Command line client not set up: " + e.getMessage());
 			}
 			client = SVNClientAdapterFactory.createSVNClient(CmdLineClientAdapterFactory.COMMANDLINE_CLIENT);
+			if (client == null) {
+				throw new SVNClientException("No Subversion command line client could be created");
+			}
 		}
 		return client;
 	}
@@ -145,88 +138,23 @@ public class SvnToolService implements ISvnToolService {
 
 	@Override
 	public void loadDump(String dumpFile, File destination, OperationListener listener, long ticket) throws SourceException, DumpFileException {
-		listener.onMessage("Reading the dump file " + dumpFile);
-		TreeMap<String, Entry> nodes = new TreeMap<>();
-		try (FileInputStream file = new FileInputStream(dumpFile); InputStream in = new BufferedInputStream(file)) {
-			String line = readLine(in);
-			if (line == null || !line.startsWith(DUMP_HEADER)) {
-				throw new DumpFileException(dumpFile + " has no Subversion dump header");
+		listener.onMessage("Loading the dump file " + dumpFile + " into a new repository");
+		try {
+			String invalid = validateDumpFile(dumpFile);
+			if (invalid != null) {
+				throw new DumpFileException(invalid);
 			}
-			int size = (int) (file.getChannel().size() / 1024);
-			long revision = 0;
-			Map<String, String> headers = new HashMap<>();
-			while (line != null) {
-				line = readLine(in);
-				if (line != null && !line.isEmpty()) {
-					int colon = line.indexOf(':');
-					if (colon > 0) {
-						headers.put(line.substring(0, colon), line.substring(colon + 1).trim());
-					}
-					continue;
-				}
-				if (headers.isEmpty()) {
-					continue;
-				}
-				long length = headers.containsKey("Content-length") ? number(headers, "Content-length")
-						: number(headers, "Prop-content-length") + number(headers, "Text-content-length");
-				in.skipNBytes(length);
-				if (headers.containsKey("Revision-number")) {
-					revision = number(headers, "Revision-number");
-					listener.onProgress(new ProgressEvent("Revision " + revision,
-							(int) (file.getChannel().position() / 1024), size));
-				} else if (headers.containsKey("Node-path")) {
-					applyNode(nodes, headers, revision);
-				}
-				headers.clear();
-			}
+			// the dump is loaded into a repository of its own, so that copies take what their source held then
+			File repository = (destination != null ? Files.createTempDirectory(destination.toPath(), "dump")
+					: Files.createTempDirectory("dump")).toFile();
+			run("svnadmin", "create", repository.getPath());
+			run("svnadmin", "load", "-q", "-F", dumpFile, repository.getPath());
+			load(PathUtils.toFileUrl(repository.getPath()), destination, listener, ticket);
 		} catch (FileNotFoundException e) {
 			throw new SourceException("Dump file not found: " + dumpFile, e);
-		} catch (IOException | NumberFormatException e) {
+		} catch (IOException e) {
 			throw new SourceException("Cannot read the dump file " + dumpFile, e);
 		}
-		ProjectTree loaded = newTree();
-		nodes.forEach((path, entry) -> loaded.addPath(path, entry.directory(), entry.revision()));
-		loaded(loaded, dumpFile, listener);
-	}
-
-	/** Applies one Node-path record to the paths read so far. */
-	private static void applyNode(TreeMap<String, Entry> nodes, Map<String, String> headers, long revision) {
-		String path = headers.get("Node-path");
-		String action = headers.get("Node-action");
-		String kind = headers.get("Node-kind");
-		Entry old = nodes.get(path);
-		if ("delete".equals(action) || "replace".equals(action)) {
-			nodes.remove(path);
-			nodes.subMap(path + "/", path + "0").clear();
-		}
-		// a change is also the last change of every folder above it
-		for (int slash = path.lastIndexOf('/'); slash > 0; slash = path.lastIndexOf('/', slash - 1)) {
-			nodes.computeIfPresent(path.substring(0, slash), (parent, entry) -> new Entry(entry.directory(), revision));
-		}
-		if ("delete".equals(action)) {
-			return;
-		}
-		nodes.put(path, new Entry(kind != null ? "dir".equals(kind) : old != null && old.directory(), revision));
-		String from = headers.get("Node-copyfrom-path");
-		if (from != null) {
-			for (Map.Entry<String, Entry> copied : new ArrayList<>(nodes.subMap(from + "/", from + "0").entrySet())) {
-				nodes.put(path + copied.getKey().substring(from.length()), copied.getValue());
-			}
-		}
-	}
-
-	private static long number(Map<String, String> headers, String key) {
-		String value = headers.get(key);
-		return value == null ? 0 : Long.parseLong(value);
-	}
-
-	private static String readLine(InputStream in) throws IOException {
-		ByteArrayOutputStream line = new ByteArrayOutputStream();
-		int b;
-		while ((b = in.read()) != -1 && b != '\n') {
-			line.write(b);
-		}
-		return b == -1 && line.size() == 0 ? null : line.toString(StandardCharsets.UTF_8);
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import com.gartetro.svn.tool.model.OperationType;
 import com.gartetro.svn.tool.model.ProjectModel;
 import com.gartetro.svn.tool.model.RepoSource;
 
+import java.io.File;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -61,6 +63,10 @@ public class OperationWizard extends Wizard implements OperationModeProvider {
 		OperationModel model = type == OperationType.SPLIT_REPO
 				? new ProjectModel(page.getInputType(), page.getSourcePath())
 				: new OperationModel(type, page.getInputType(), page.getSourcePath());
+		// the project is named after the source's last path segment and kept in the output folder
+		String name = new File(page.getSourcePath()).getName();
+		model.setProjectName(name.endsWith(".dump") ? name.substring(0, name.length() - ".dump".length()) : name);
+		model.setProjectLocation(nodeHandler.getDestination().getPath());
 		repoSource.setSourceLocation(page.getSourcePath());
 		try {
 			handler.get().setModel(model);

@@ -28,8 +28,13 @@ class ProgressTask implements IRunnableWithProgress, OperationListener {
 		monitor.beginTask("Running the operation", IProgressMonitor.UNKNOWN);
 		try {
 			handler.execute(this);
+			if (monitor.isCanceled()) {
+				throw new InterruptedException("The operation was cancelled");
+			}
 			RepoOperationHandler.setRollbackPending(handler, true);
 			RepoOperationHandler.triggerSyncViews(handler);
+		} catch (InterruptedException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new InvocationTargetException(e);
 		} finally {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -41,12 +42,22 @@ public class ModelTest {
 	}
 
 	@Test
-	public void saveWritesProjectFileWithSides() throws Exception {
+	public void sidesSurviveReloadAndAreSaved() throws Exception {
 		ProjectModel model = new ProjectModel(SourceInputType.SVN_URL, "file:///repo");
 		model.setProjectName("p");
 		model.setProjectLocation(new File(tmp.getRoot(), "sub").getPath());
 		ProjectTree tree = new ProjectTree();
 		model.setSide(tree.addPath("a/b", true, 1), 2);
+		ProjectTree reloaded = new ProjectTree();
+		SvnNode again = reloaded.addPath("a/b", true, 1);
+		model.initialize(new SvnToolService() {
+			@Override
+			public ProjectTree getProjectTree() {
+				return reloaded;
+			}
+		});
+		assertEquals(2, model.getSide(again));
+		assertEquals(List.of(again), model.getAv());
 		model.save();
 		Properties saved = new Properties();
 		try (FileInputStream in = new FileInputStream(model.getQ())) {

@@ -68,6 +68,7 @@ public class SvnToolServiceTest {
 		run(null, "svn", "mkdir", "-m", "more", url + "/trunk/src/Other");
 		File readme = tmp.newFile("README.txt");
 		run(null, "svn", "import", "-m", "file", readme.getPath(), url + "/trunk/README.txt");
+		run(null, "svn", "copy", "--parents", "-m", "tag of an older revision", url + "/branches/b1@2", url + "/tags/t1");
 		dump = new File(tmp.getRoot(), "repo.dump");
 		run(dump, "svnadmin", "dump", "-q", repo.getPath());
 	}
@@ -120,7 +121,7 @@ public class SvnToolServiceTest {
 	}
 
 	private static void assertTree(ProjectTree tree) {
-		assertEquals(8, tree.size());
+		assertEquals(12, tree.size());
 		assertTrue(tree.find("trunk/src/Main").isDirectory());
 		assertFalse(tree.find("trunk/README.txt").isDirectory());
 		assertEquals(5, tree.find("trunk").getRevision());
@@ -128,9 +129,10 @@ public class SvnToolServiceTest {
 		assertEquals(1, tree.find("trunk/src/Main").getRevision());
 		assertEquals(3, tree.find("branches/b1/src").getRevision());
 		assertNull(tree.find("branches/b1/src/Main"));
-		assertEquals(2, tree.getRoots().size());
+		assertTrue(tree.find("tags/t1/src/Main").isDirectory());
+		assertEquals(3, tree.getRoots().size());
 		List<SvnNode> found = tree.findNodes("SR");
-		assertEquals(2, found.size());
+		assertEquals(3, found.size());
 		assertEquals("branches/b1/src", found.get(0).getPath());
 		assertEquals(found.get(1), SvnNode.findByNumber(found.get(1).getNumber()));
 	}
@@ -157,6 +159,6 @@ public class SvnToolServiceTest {
 		service.loadTestRepository(tmp.getRoot().getPath());
 		assertNotNull(service.getProjectTree().find("project/trunk/README.txt"));
 		service.loadDiagnostics(dump.getPath());
-		assertEquals(8, service.getProjectTree().size());
+		assertEquals(12, service.getProjectTree().size());
 	}
 }
