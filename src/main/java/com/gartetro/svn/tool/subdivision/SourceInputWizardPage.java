@@ -370,6 +370,7 @@ public class SourceInputWizardPage extends WizardPage implements FinishablePage,
 			monitorDialog.run(true, false, new SourceCheckRunnable(this, sourcePath));
 		} catch (InvocationTargetException e) {
 			LOG.error(decodeString(-27777, -23240), e);
+			setErrorMessage(decodeString(-27839, 31105));
 			MultiStatus traverseMultiStatus = StatusFactory.createMultiStatus(e, decodeString(-27782, 24106));
 			ErrorDialog.openError(shell, decodeString(-27824, 3782),
 					decodeString(-27839, 31105),

@@ -295,6 +295,7 @@ public class SummaryPage extends WizardPage {
 	protected void updateDisplay() {
 		projectNameText.setText(settings.getProjectName());
 		OperationType operType = settings.getOperationType();
+		operation = operType;
 		switch(operType) {
 			case DELETE_FROM_REPO:
 				detailLabel.setText(decodeString(-23609, -4444));
