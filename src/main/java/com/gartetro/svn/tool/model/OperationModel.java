@@ -154,7 +154,7 @@ public class OperationModel {
 	}
 
 	public void save() throws ProjectException {
-		File file = getQ();
+		File file = getProjectFile();
 		Properties properties = new Properties();
 		store(properties);
 		try {
@@ -187,12 +187,7 @@ public class OperationModel {
 	}
 
 	/** The project file. */
-	public File getQ() {
+	public File getProjectFile() {
 		return new File(projectLocation, projectName + ".svnproject");
-	}
-
-	/** The source. */
-	public String getP() {
-		return source;
 	}
 }

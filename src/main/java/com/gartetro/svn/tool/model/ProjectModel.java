@@ -40,7 +40,7 @@ public class ProjectModel extends OperationModel {
 	}
 
 	/** The nodes of the loaded tree that the user gave a side. */
-	public List<SvnNode> getAv() {
+	public List<SvnNode> getAssignedNodes() {
 		List<SvnNode> nodes = new ArrayList<>();
 		for (String path : sides.keySet()) {
 			SvnNode node = getTree().find(path);

@@ -57,10 +57,10 @@ public class ModelTest {
 			}
 		});
 		assertEquals(2, model.getSide(again));
-		assertEquals(List.of(again), model.getAv());
+		assertEquals(List.of(again), model.getAssignedNodes());
 		model.save();
 		Properties saved = new Properties();
-		try (FileInputStream in = new FileInputStream(model.getQ())) {
+		try (FileInputStream in = new FileInputStream(model.getProjectFile())) {
 			saved.load(in);
 		}
 		assertEquals("2", saved.getProperty("side.a/b"));

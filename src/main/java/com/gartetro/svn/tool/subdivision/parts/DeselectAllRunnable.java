@@ -15,7 +15,7 @@ class DeselectAllRunnable implements Runnable {
     public void run() {
         try {
             ProjectModel model = ViewSplitPartNew.accessProjectModel(this.view);
-            for (SvnNode node : model.getAv()) {
+            for (SvnNode node : model.getAssignedNodes()) {
                 model.setSide(node, 0);
             }
             this.view.dirtyable.setDirty(true);

@@ -316,7 +316,7 @@ public class ViewSplitPartNew implements ViewPartActions {
         this.refreshButton.addSelectionListener(new RefreshButtonListener(this));
         this.refreshButton.setText(decode(12864, 6347));
         menuService.registerContextMenu(this.treeViewer.getControl(), decode(12880, -12325));
-        part.setLabel(decode(12901, 6298) + this.subdivisionService.getModel().getQ().getName() + decode(12883, 3636) + this.subdivisionService.getModel().getP());
+        part.setLabel(decode(12901, 6298) + this.subdivisionService.getModel().getProjectFile().getName() + decode(12883, 3636) + this.subdivisionService.getModel().getSource());
         if (RepoOperationHandler.getInstances() != null) {
         }
     }
@@ -414,7 +414,7 @@ public class ViewSplitPartNew implements ViewPartActions {
 
     @Override
     public void revealSelection() {
-        for (SvnNode node : this.projectModel.getAv()) {
+        for (SvnNode node : this.projectModel.getAssignedNodes()) {
             this.treeViewer.reveal(node);
         }
     }
