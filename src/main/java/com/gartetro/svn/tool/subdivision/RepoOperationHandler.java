@@ -69,7 +69,7 @@ public class RepoOperationHandler {
 	OperationModel operation = null;
 	
 	@Inject 
-	NodeHandler options;
+	NodeHandler nodeHandler;
 	
 	@Inject
 	EModelService modelService;
@@ -93,7 +93,7 @@ public class RepoOperationHandler {
 	MWindow window;
 	
 	@Inject
-	RepoSource settings;
+	RepoSource repoSource;
 	
 	private boolean rollbackPending;
 	
@@ -191,17 +191,17 @@ public class RepoOperationHandler {
 			}
 
 			OperationType type = operation.getOperationType();
-			if (type == OperationType.DELETE_FROM_REPO && !options.isDeleteEnabled()) {
+			if (type == OperationType.DELETE_FROM_REPO && !nodeHandler.isDeleteEnabled()) {
 				throw new OperationException(decrypt(1618, 16121), false, false, false);
 			}
-			if (type == OperationType.EXTRACT_FROM_REPO && !options.isExtractEnabled()) {
+			if (type == OperationType.EXTRACT_FROM_REPO && !nodeHandler.isExtractEnabled()) {
 				throw new OperationException(decrypt(1654, -17544), false, false, false);
 			}
-			if (type == OperationType.SPLIT_REPO && !options.isSplitEnabled()) {
+			if (type == OperationType.SPLIT_REPO && !nodeHandler.isSplitEnabled()) {
 				throw new OperationException(decrypt(1638, 16159), false, false, false);
 			}
 			
-			long ticket = options.getTicket();
+			long ticket = nodeHandler.getTicket();
 			
 			if ( operation instanceof DirectOperation) {
 				return;
@@ -210,19 +210,19 @@ public class RepoOperationHandler {
 			// reads SVN repo location as based on input type
 			switch(inputType) {
 			case REPO_FILE_SYSTEM_LOCATION:		
-				svnToolService.load(PathUtils.toPath(operation.getSource()), options.getDestination() , listener, ticket);
+				svnToolService.load(PathUtils.toPath(operation.getSource()), nodeHandler.getDestination() , listener, ticket);
 				break;
 			case SVN_URL:							
 				if (operation.isAlternateSource()) {
-					svnToolService.export(operation.getSource(), options.getDestination(), listener, ticket);
+					svnToolService.export(operation.getSource(), nodeHandler.getDestination(), listener, ticket);
 				}
 				else {
-					svnToolService.load(operation.getSource(), options.getDestination(), listener, ticket);
+					svnToolService.load(operation.getSource(), nodeHandler.getDestination(), listener, ticket);
 				}
 				
 				break;
 			case DUMP_FILE_SYSTEM_LOCATION:		
-				svnToolService.loadDump(operation.getSource(), options.getDestination(), listener, ticket);
+				svnToolService.loadDump(operation.getSource(), nodeHandler.getDestination(), listener, ticket);
 				break;
 			case INTERNAL_TEST_REPO:
 				svnToolService.loadTestRepository(operation.getSource());
@@ -279,7 +279,7 @@ public class RepoOperationHandler {
 				logger.error(decrypt(1646, 13351), e.getCause());
 				MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 				ErrorDialog.openError(shell, decrypt(1628, -22725), decrypt(1647, -31869), resultsStatus);			
-				RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, options, settings, true, settings.getSelection(), true, true, true);
+				RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSelection(), true, true, true);
 				ErrorRecoveryDialog recoveryDialog = new ErrorRecoveryDialog(null, recoveryOptions);
 				recoveryDialog.open();
 			}
@@ -298,7 +298,7 @@ public class RepoOperationHandler {
 					logger.error(decrypt(1633, 22823), e.getCause());
 					MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 					ErrorDialog.openError(shell, decrypt(1641, -3025), decrypt(1617, -10830), resultsStatus);	
-					RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, options, settings, true, settings.getSelection(), true, true, false);
+					RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSelection(), true, true, false);
 					ErrorRecoveryDialog recoveryDialog = new ErrorRecoveryDialog(null, recoveryOptions);
 					recoveryDialog.open();
 				}
@@ -317,7 +317,7 @@ public class RepoOperationHandler {
 				logger.error(decrypt(1615, 24424), e.getCause());
 				MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 				ErrorDialog.openError(shell, decrypt(1601, 26765), decrypt(1608, -11163),  resultsStatus);		
-				new ErrorRecoveryDialog(null,new RecoveryOptions(shell, uiSync, svnToolService, this, options, settings, true, settings.getSelection(), true, true, false)).open();
+				new ErrorRecoveryDialog(null,new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSelection(), true, true, false)).open();
 			}
 			
 		} catch (InterruptedException e) {
@@ -335,8 +335,8 @@ public class RepoOperationHandler {
 	 */
 	public void markModelDirty() {
 		ToolUtils.getFlags();
-		OperationType _operation = getModel().getOperationType();
-		switch(_operation) {
+		OperationType operationType = getModel().getOperationType();
+		switch(operationType) {
 		case SPLIT_REPO:
 			markDirty(modelService.find(decrypt(1662, 22145), application));
 			break;
@@ -350,7 +350,7 @@ public class RepoOperationHandler {
 			markDirty(modelService.find(decrypt(1606, -27782), application));
 			break;
 		default:
-			throw new RuntimeException(decrypt(1620, 27949) + _operation);
+			throw new RuntimeException(decrypt(1620, 27949) + operationType);
 		}
 	}
 	
@@ -359,8 +359,8 @@ public class RepoOperationHandler {
 	 */
 	public void clearModelDirty() {
 		ToolUtils.getFlags();
-		OperationType _operation = getModel().getOperationType();
-		switch(_operation) {
+		OperationType operationType = getModel().getOperationType();
+		switch(operationType) {
 		case SPLIT_REPO:
 			clearDirty(modelService.find(decrypt(1622, -17167), application));
 			break;
@@ -374,7 +374,7 @@ public class RepoOperationHandler {
 			clearDirty(modelService.find(decrypt(1661, -25232), application));
 			break;
 		default:
-			throw new RuntimeException(decrypt(1610, 22378) + _operation);
+			throw new RuntimeException(decrypt(1610, 22378) + operationType);
 		}
 	}
 	

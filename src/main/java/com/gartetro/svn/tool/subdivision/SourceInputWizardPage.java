@@ -57,9 +57,9 @@ public class SourceInputWizardPage extends WizardPage implements FinishablePage,
 	private Label dumpHintLabel;
 	private Label repoLinkLabel;
 	private Label dumpLinkLabel;
-	private RepoOperationHandler optionsModel;
-	private NodeHandler settingsStore;
-	private RepoSource sessionInfo;
+	private RepoOperationHandler operationHandler;
+	private NodeHandler nodeHandler;
+	private RepoSource repoSource;
 	private Button repoRadio;
 	private Button urlRadio;
 	private OperationModeProvider modeProvider;
@@ -122,17 +122,17 @@ public class SourceInputWizardPage extends WizardPage implements FinishablePage,
 			Shell shell,
 			UISynchronize uiSync,
 			ISvnToolService svnService,
-			RepoOperationHandler optionsModel,
-			NodeHandler settingsStore,
-			RepoSource sessionInfo,
+			RepoOperationHandler operationHandler,
+			NodeHandler nodeHandler,
+			RepoSource repoSource,
 			OperationModeProvider modeProvider  ) {
 		super(decodeString(-27801, -9401));
 		this.shell = shell;
 		this.uiSync = uiSync;
 		this.svnService = svnService;
-		this.optionsModel = optionsModel;
-		this.settingsStore = settingsStore;
-		this.sessionInfo = sessionInfo;
+		this.operationHandler = operationHandler;
+		this.nodeHandler = nodeHandler;
+		this.repoSource = repoSource;
 		this.modeProvider = modeProvider;
 		setTitle(decodeString(-27804, -16269));
 		setDescription(decodeString(-27780, 19045));
@@ -371,19 +371,19 @@ public class SourceInputWizardPage extends WizardPage implements FinishablePage,
 		} catch (InvocationTargetException e) {
 			LOG.error(decodeString(-27777, -23240), e);
 			setErrorMessage(decodeString(-27839, 31105));
-			MultiStatus traverseMultiStatus = StatusFactory.createMultiStatus(e, decodeString(-27782, 24106));
+			MultiStatus statusWithChildren = StatusFactory.createMultiStatus(e, decodeString(-27782, 24106));
 			ErrorDialog.openError(shell, decodeString(-27824, 3782),
 					decodeString(-27839, 31105),
-					traverseMultiStatus);
+					statusWithChildren);
 			ErrorRecoveryDialog recoveryDialog = new ErrorRecoveryDialog(null, new RecoveryOptions(
 					shell,
 					uiSync,
 					svnService,
-					optionsModel,
-					settingsStore,
-					sessionInfo,
+					operationHandler,
+					nodeHandler,
+					repoSource,
 					true,
-					sessionInfo.getSourceLocation(),
+					repoSource.getSourceLocation(),
 					true,
 					true,
 					true

@@ -44,7 +44,7 @@ public class SummaryPage extends WizardPage {
 	private Text outputText;
 	private Text detailText;
 	private Text sourceText;
-	private RepoOperationHandler controller;
+	private RepoOperationHandler operationHandler;
 	private Shell shell;
 	private Button actionButton;
 	private Label pathsLabel;
@@ -58,19 +58,19 @@ public class SummaryPage extends WizardPage {
 	private Button cancelButton;
 	private AtomicInteger counter = new AtomicInteger();
 	private CountDownLatch finished = new CountDownLatch(1);
-	private NodeHandler runner;
-	private RepoSource tracker;
+	private NodeHandler nodeHandler;
+	private RepoSource repoSource;
 	
-	protected SummaryPage(RepoOperationHandler controller, Shell shell, final UISynchronize uiSync,  IProgressService progressService, NodeHandler runner, RepoSource tracker) {
+	protected SummaryPage(RepoOperationHandler operationHandler, Shell shell, final UISynchronize uiSync,  IProgressService progressService, NodeHandler nodeHandler, RepoSource repoSource) {
 		super(decodeString(-23556, 5878));
 		this.uiSync = uiSync;
 		this.progressService=progressService;
-		this.runner = runner;
-		this.tracker = tracker;
+		this.nodeHandler = nodeHandler;
+		this.repoSource = repoSource;
 		setImageDescriptor(flatpack.ImageProvider.getImageDescriptor(decodeString(-23598, 27525), decodeString(-23588, -1632)));
-		this.controller = controller;
+		this.operationHandler = operationHandler;
 		this.shell = shell;
-		settings = this.controller.getModel();
+		settings = this.operationHandler.getModel();
 		setTitle(decodeString(-23589, 32368));
 		setDescription(decodeString(-23557, -7195));
 		setPageComplete(false);
@@ -283,10 +283,10 @@ public class SummaryPage extends WizardPage {
 	
 	@SuppressWarnings("nls")
 	private void openDialog() {
-		OptionsTable newTable = new OptionsTable(controller, shell);
-		OptionsDialog countProv = new OptionsDialog(shell, newTable);
-		if(countProv.open()==Window.OK) {
-			controller.applyChanges();
+		OptionsTable optionsTable = new OptionsTable(operationHandler, shell);
+		OptionsDialog optionsDialog = new OptionsDialog(shell, optionsTable);
+		if(optionsDialog.open()==Window.OK) {
+			operationHandler.applyChanges();
 			updateDisplay();
 		}
 	}

@@ -75,7 +75,7 @@ public class ViewSplitPartNew implements ViewPartActions {
     @Inject
     ISvnToolService svnToolService;
     @Inject
-    RepoOperationHandler subdivisionService;
+    RepoOperationHandler operationHandler;
     @Inject
     MDirtyable dirtyable;
     @Inject
@@ -189,7 +189,7 @@ public class ViewSplitPartNew implements ViewPartActions {
     @PostConstruct
     public void createPartControl(Composite parent, EMenuService menuService, IWorkbench workbench, MPart part) {
         this.selectionState = new SelectionState<>();
-        this.projectModel = (ProjectModel) this.subdivisionService.getModel();
+        this.projectModel = (ProjectModel) this.operationHandler.getModel();
         parent.setLayout(new GridLayout(4, false));
         this.prevButton = new Button(parent, 0);
         this.prevButton.setEnabled(false);
@@ -235,13 +235,13 @@ public class ViewSplitPartNew implements ViewPartActions {
         column4.setWidth(130);
         column4.setToolTipText(decode(12911, 31331));
         column4.setText(decode(12898, 25357));
-        col4.setEditingSupport(new RepoSideEditingSupport(this.shell, col4.getViewer(), this.projectModel, 1, this.dirtyable, this.uiSync, this.svnToolService, this.subdivisionService, this.nodeHandler, this.repoSource, this.progressService));
+        col4.setEditingSupport(new RepoSideEditingSupport(this.shell, col4.getViewer(), this.projectModel, 1, this.dirtyable, this.uiSync, this.svnToolService, this.operationHandler, this.nodeHandler, this.repoSource, this.progressService));
         TreeViewerColumn col5 = new TreeViewerColumn(this.treeViewer, 0);
         TreeColumn column5 = col5.getColumn();
         column5.setWidth(130);
         column5.setToolTipText(decode(12899, 22906));
         column5.setText(decode(12907, -21880));
-        col5.setEditingSupport(new RepoSideEditingSupport(this.shell, col5.getViewer(), this.projectModel, 2, this.dirtyable, this.uiSync, this.svnToolService, this.subdivisionService, this.nodeHandler, this.repoSource, this.progressService));
+        col5.setEditingSupport(new RepoSideEditingSupport(this.shell, col5.getViewer(), this.projectModel, 2, this.dirtyable, this.uiSync, this.svnToolService, this.operationHandler, this.nodeHandler, this.repoSource, this.progressService));
         TreeViewerColumn col6 = new TreeViewerColumn(this.treeViewer, 0);
         TreeColumn column6 = col6.getColumn();
         column6.setWidth(40);
@@ -316,7 +316,7 @@ public class ViewSplitPartNew implements ViewPartActions {
         this.refreshButton.addSelectionListener(new RefreshButtonListener(this));
         this.refreshButton.setText(decode(12864, 6347));
         menuService.registerContextMenu(this.treeViewer.getControl(), decode(12880, -12325));
-        part.setLabel(decode(12901, 6298) + this.subdivisionService.getModel().getProjectFile().getName() + decode(12883, 3636) + this.subdivisionService.getModel().getSource());
+        part.setLabel(decode(12901, 6298) + this.operationHandler.getModel().getProjectFile().getName() + decode(12883, 3636) + this.operationHandler.getModel().getSource());
         if (RepoOperationHandler.getInstances() != null) {
         }
     }
@@ -387,13 +387,13 @@ public class ViewSplitPartNew implements ViewPartActions {
     @Persist
     public void save(MDirtyable dirty) {
         try {
-            this.subdivisionService.getModel().save();
+            this.operationHandler.getModel().save();
             dirty.setDirty(false);
         } catch (ProjectException e) {
             MultiStatus statusWithChildren = StatusFactory.createMultiStatus(e, decode(12868, 4501));
             ErrorDialog.openError(this.shell, decode(12909, -27123), decode(12894, 29776), statusWithChildren);
             if (e.needsRecovery()) {
-                ErrorRecoveryDialog dialog = new ErrorRecoveryDialog(null, new RecoveryOptions(this.shell, this.uiSync, this.svnToolService, this.subdivisionService, this.nodeHandler, this.repoSource, true, this.repoSource.getRepository(), false, true, false));
+                ErrorRecoveryDialog dialog = new ErrorRecoveryDialog(null, new RecoveryOptions(this.shell, this.uiSync, this.svnToolService, this.operationHandler, this.nodeHandler, this.repoSource, true, this.repoSource.getRepository(), false, true, false));
                 dialog.open();
             }
         }
@@ -500,7 +500,7 @@ public class ViewSplitPartNew implements ViewPartActions {
                 LOG.fatal(decode(12902, -20075), e);
                 MultiStatus statusWithChildren = StatusFactory.createMultiStatus(e, decode(12872, 20514));
                 ErrorDialog.openError(this.shell, decode(12904, 28117), decode(12891, 32496), statusWithChildren);
-                ErrorRecoveryDialog dialog = new ErrorRecoveryDialog(null, new RecoveryOptions(this.shell, this.uiSync, this.svnToolService, this.subdivisionService, this.nodeHandler, this.repoSource, true, this.repoSource.getRepository(), true, true, true));
+                ErrorRecoveryDialog dialog = new ErrorRecoveryDialog(null, new RecoveryOptions(this.shell, this.uiSync, this.svnToolService, this.operationHandler, this.nodeHandler, this.repoSource, true, this.repoSource.getRepository(), true, true, true));
                 dialog.open();
             }
         }
@@ -510,7 +510,7 @@ public class ViewSplitPartNew implements ViewPartActions {
         LOG.fatal(decode(12878, 25364), e);
         MultiStatus statusWithChildren = StatusFactory.createMultiStatus(e, decode(12872, 20514));
         ErrorDialog.openError(this.shell, decode(12884, 292), decode(12888, 7900), statusWithChildren);
-        ErrorRecoveryDialog dialog = new ErrorRecoveryDialog(null, new RecoveryOptions(this.shell, this.uiSync, this.svnToolService, this.subdivisionService, this.nodeHandler, this.repoSource, true, this.repoSource.getRepository(), true, true, true));
+        ErrorRecoveryDialog dialog = new ErrorRecoveryDialog(null, new RecoveryOptions(this.shell, this.uiSync, this.svnToolService, this.operationHandler, this.nodeHandler, this.repoSource, true, this.repoSource.getRepository(), true, true, true));
         dialog.open();
     }
 
