@@ -5,7 +5,6 @@ import com.gartetro.svn.tool.model.FeatureFlags;
 import com.gartetro.svn.tool.model.NodeSelectionEvent;
 import com.gartetro.svn.tool.model.ProjectException;
 import com.gartetro.svn.tool.model.ProjectModel;
-import com.gartetro.svn.tool.model.ProjectTree;
 import com.gartetro.svn.tool.model.RepoSource;
 import com.gartetro.svn.tool.model.SelectionState;
 import com.gartetro.svn.tool.model.SvnNode;
@@ -53,6 +52,8 @@ import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.TreeViewerColumn;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
@@ -191,69 +192,69 @@ public class ViewSplitPartNew implements ViewPartActions {
         this.selectionState = new SelectionState<>();
         this.projectModel = (ProjectModel) this.operationHandler.getModel();
         parent.setLayout(new GridLayout(4, false));
-        this.prevButton = new Button(parent, 0);
+        this.prevButton = new Button(parent, SWT.NONE);
         this.prevButton.setEnabled(false);
         this.prevButton.addSelectionListener(new PrevButtonListener(this));
         this.prevButton.setImage(PluginImageResources.getPluginImage(decode(12872, 20514), decode(12921, -10765)));
         this.prevButton.setToolTipText(decode(12887, -9176));
-        this.nextButton = new Button(parent, 0);
+        this.nextButton = new Button(parent, SWT.NONE);
         this.nextButton.setEnabled(false);
         this.nextButton.addSelectionListener(new NextButtonListener(this));
         this.nextButton.setImage(PluginImageResources.getPluginImage(decode(12872, 20514), decode(12926, 15225)));
         this.nextButton.setToolTipText(decode(12906, 21097));
-        this.searchText = new Text(parent, 2048);
-        this.searchText.setFont(SwtResources.getFont(decode(12908, -20077), 10, 0));
-        this.searchText.setBackground(SwtResources.getColor(1));
-        this.searchText.setLayoutData(new GridData(4, 4, true, false, 1, 1));
+        this.searchText = new Text(parent, SWT.BORDER);
+        this.searchText.setFont(SwtResources.getFont(decode(12908, -20077), 10, SWT.NORMAL));
+        this.searchText.setBackground(SwtResources.getColor(SWT.COLOR_WHITE));
+        this.searchText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
         this.searchText.addKeyListener(new SearchKeyListener(this));
         this.searchText.addModifyListener(new SearchModifyListener(this));
-        this.clearButton = new Button(parent, 0);
+        this.clearButton = new Button(parent, SWT.NONE);
         this.clearButton.setEnabled(false);
         this.clearButton.addSelectionListener(new ClearButtonListener(this));
         this.clearButton.setText(decode(12875, 3479));
-        this.treeViewer = new TreeViewer(parent, 67584);
+        this.treeViewer = new TreeViewer(parent, SWT.BORDER | SWT.FULL_SELECTION);
         this.treeViewer.addDoubleClickListener(new TreeDoubleClickListener(this));
         Tree tree = this.treeViewer.getTree();
-        tree.setLayoutData(new GridData(4, 4, true, true, 4, 1));
+        tree.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 4, 1));
         tree.setHeaderVisible(true);
-        TreeViewerColumn col = new TreeViewerColumn(this.treeViewer, 0);
+        TreeViewerColumn col = new TreeViewerColumn(this.treeViewer, SWT.NONE);
         TreeColumn column = col.getColumn();
         column.setWidth(250);
         column.setText(decode(12893, 32389));
-        TreeViewerColumn col2 = new TreeViewerColumn(this.treeViewer, 131072);
+        TreeViewerColumn col2 = new TreeViewerColumn(this.treeViewer, SWT.RIGHT);
         TreeColumn column2 = col2.getColumn();
         column2.setToolTipText(decode(12871, -14780));
         column2.setWidth(55);
         column2.setText(decode(12920, 13901));
-        TreeViewerColumn col3 = new TreeViewerColumn(this.treeViewer, 131072);
+        TreeViewerColumn col3 = new TreeViewerColumn(this.treeViewer, SWT.RIGHT);
         TreeColumn column3 = col3.getColumn();
         column3.setToolTipText(decode(12889, -26308));
         column3.setWidth(55);
         column3.setText(decode(12923, 22725));
-        TreeViewerColumn col4 = new TreeViewerColumn(this.treeViewer, 0);
+        TreeViewerColumn col4 = new TreeViewerColumn(this.treeViewer, SWT.NONE);
         TreeColumn column4 = col4.getColumn();
         column4.setWidth(130);
         column4.setToolTipText(decode(12911, 31331));
         column4.setText(decode(12898, 25357));
         col4.setEditingSupport(new RepoSideEditingSupport(this.shell, col4.getViewer(), this.projectModel, 1, this.dirtyable, this.uiSync, this.svnToolService, this.operationHandler, this.nodeHandler, this.repoSource, this.progressService));
-        TreeViewerColumn col5 = new TreeViewerColumn(this.treeViewer, 0);
+        TreeViewerColumn col5 = new TreeViewerColumn(this.treeViewer, SWT.NONE);
         TreeColumn column5 = col5.getColumn();
         column5.setWidth(130);
         column5.setToolTipText(decode(12899, 22906));
         column5.setText(decode(12907, -21880));
         col5.setEditingSupport(new RepoSideEditingSupport(this.shell, col5.getViewer(), this.projectModel, 2, this.dirtyable, this.uiSync, this.svnToolService, this.operationHandler, this.nodeHandler, this.repoSource, this.progressService));
-        TreeViewerColumn col6 = new TreeViewerColumn(this.treeViewer, 0);
+        TreeViewerColumn col6 = new TreeViewerColumn(this.treeViewer, SWT.NONE);
         TreeColumn column6 = col6.getColumn();
         column6.setWidth(40);
         column6.setToolTipText(decode(12881, -3241));
         column6.setText(decode(12874, 20311));
-        TreeViewerColumn col7 = new TreeViewerColumn(this.treeViewer, 0);
+        TreeViewerColumn col7 = new TreeViewerColumn(this.treeViewer, SWT.NONE);
         TreeColumn column7 = col7.getColumn();
         column7.setToolTipText(decode(12870, 25883));
         column7.setWidth(239);
         column7.setText(decode(12910, -13790));
         col7.setEditingSupport(new RepoSideDetailEditingSupport(col7.getViewer(), this.projectModel, 1));
-        TreeViewerColumn col8 = new TreeViewerColumn(this.treeViewer, 0);
+        TreeViewerColumn col8 = new TreeViewerColumn(this.treeViewer, SWT.NONE);
         TreeColumn column8 = col8.getColumn();
         column8.setToolTipText(decode(12925, -9186));
         column8.setWidth(239);
@@ -262,11 +263,11 @@ public class ViewSplitPartNew implements ViewPartActions {
         TreeViewerColumn psCol = null;
         TreeViewerColumn psStatusCol = null;
         if (debugEnabled || FeatureFlags.isDeveloperMode()) {
-            psCol = new TreeViewerColumn(this.treeViewer, 0);
+            psCol = new TreeViewerColumn(this.treeViewer, SWT.NONE);
             TreeColumn psTC = psCol.getColumn();
             psTC.setWidth(239);
             psTC.setText(decode(12876, 15565));
-            psStatusCol = new TreeViewerColumn(this.treeViewer, 131072);
+            psStatusCol = new TreeViewerColumn(this.treeViewer, SWT.RIGHT);
             TreeColumn psStatusTC = psStatusCol.getColumn();
             psStatusTC.setToolTipText(decode(12886, 20326));
             psStatusTC.setWidth(55);
@@ -291,27 +292,26 @@ public class ViewSplitPartNew implements ViewPartActions {
             psStatusCol.setLabelProvider(new ExtraIconLabelProvider(imageRegistry));
         }
         this.treeViewer.setContentProvider(new NodeTreeContentProvider());
-        ProjectTree tree2 = this.svnToolService.getProjectTree();
-        this.treeViewer.setInput(tree2);
+        this.treeViewer.setInput(this.svnToolService.getProjectTree());
         TreeExpansionHelper.install(this.treeViewer);
         this.treeViewer.addSelectionChangedListener(new NodeSelectionChangedListener(this));
         this.treeViewer.setComparator(new NodeViewerComparator(this));
-        Composite textBase = new Composite(parent, 0);
+        Composite textBase = new Composite(parent, SWT.NONE);
         GridLayout textGridLayout = new GridLayout(2, false);
         textGridLayout.marginWidth = 0;
         textGridLayout.marginHeight = 0;
         textBase.setLayout(textGridLayout);
-        textBase.setLayoutData(new GridData(4, 16777216, false, false, 4, 1));
-        this.checkButton = new Button(textBase, 32);
-        this.checkButton.setLayoutData(new GridData(131072, 16777216, true, false, 1, 1));
+        textBase.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 4, 1));
+        this.checkButton = new Button(textBase, SWT.CHECK);
+        this.checkButton.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, true, false, 1, 1));
         this.checkButton.setSize(225, 16);
         this.checkButton.addSelectionListener(new CheckButtonListener(this));
         this.checkButton.setSelection(true);
         this.checkButton.setToolTipText(decode(12905, -17853));
         this.checkButton.setText(decode(12869, -12911));
-        this.refreshButton = new Button(textBase, 0);
+        this.refreshButton = new Button(textBase, SWT.NONE);
         this.refreshButton.setSize(142, 34);
-        this.refreshButton.setFont(SwtResources.getFont(decode(12924, -14049), 10, 1));
+        this.refreshButton.setFont(SwtResources.getFont(decode(12924, -14049), 10, SWT.BOLD));
         this.refreshButton.setImage(PluginImageResources.getPluginImage(decode(12872, 20514), decode(12882, 30388)));
         this.refreshButton.addSelectionListener(new RefreshButtonListener(this));
         this.refreshButton.setText(decode(12864, 6347));
@@ -354,7 +354,7 @@ public class ViewSplitPartNew implements ViewPartActions {
         } else {
             NodeSearchResultDialog dialog = new NodeSearchResultDialog(this.shell, this.eventBroker, searchTerm, matchingNodes);
             int result = dialog.open();
-            if (result == 0) {
+            if (result == Window.OK) {
                 SvnNode selectedNode = dialog.getSelectedNode();
                 if (selectedNode != null) {
                     StructuredSelection selection = new StructuredSelection(selectedNode);
@@ -402,7 +402,7 @@ public class ViewSplitPartNew implements ViewPartActions {
     @Override
     public void expandLevel() {
         ExpandLevelDialog dialog = new ExpandLevelDialog(this.shell);
-        if (dialog.open() == 0) {
+        if (dialog.open() == Window.OK) {
             this.treeViewer.expandToLevel(dialog.getLevel());
         }
     }
