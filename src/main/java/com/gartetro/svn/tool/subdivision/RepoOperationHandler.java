@@ -183,7 +183,6 @@ public class RepoOperationHandler {
 	}
 	
 	public void execute(OperationListener listener) throws SourceException, OperationException, DumpFileException, ToolException, ProgressEvent, SvnOperationException, ResultEvent, ErrorEvent, CompletionEvent {
-			ToolUtils.getFlags();
 			logger.info(decrypt(1648, 24801));
 			SourceInputType inputType = operation.getInputType();
 			if (inputType == null) {
@@ -240,9 +239,6 @@ public class RepoOperationHandler {
 			logger.info(decrypt(1645, 11135));
 			eventBroker.post(decrypt(1612, -5038), decrypt(1611, -8565));
 			operation.finish();
-			if ( getInstances() != null ) {
-				ToolUtils.setFlags(new String[4]);
-			}
 	}
 	
 	public void reset() {
@@ -258,7 +254,6 @@ public class RepoOperationHandler {
 
 	public void runOperation() {
 		logger.info(decrypt(1602, 20682));
-		ToolUtils.getFlags();
 		rollbackPending = false;
 		ProgressMonitorDialog dialog = new ProgressMonitorDialog(shell);		
 		try {
@@ -334,7 +329,6 @@ public class RepoOperationHandler {
 	 * Marks the part belonging to the current operation type as dirty.
 	 */
 	public void markModelDirty() {
-		ToolUtils.getFlags();
 		OperationType operationType = getModel().getOperationType();
 		switch(operationType) {
 		case SPLIT_REPO:
@@ -358,7 +352,6 @@ public class RepoOperationHandler {
 	 * Clears the dirty flag of the part belonging to the current operation type.
 	 */
 	public void clearModelDirty() {
-		ToolUtils.getFlags();
 		OperationType operationType = getModel().getOperationType();
 		switch(operationType) {
 		case SPLIT_REPO:

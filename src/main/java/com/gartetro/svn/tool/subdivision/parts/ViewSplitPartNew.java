@@ -317,8 +317,6 @@ public class ViewSplitPartNew implements ViewPartActions {
         this.refreshButton.setText(decode(12864, 6347));
         menuService.registerContextMenu(this.treeViewer.getControl(), decode(12880, -12325));
         part.setLabel(decode(12901, 6298) + this.operationHandler.getModel().getProjectFile().getName() + decode(12883, 3636) + this.operationHandler.getModel().getSource());
-        if (RepoOperationHandler.getInstances() != null) {
-        }
     }
 
     private void performSearch() {
