@@ -221,8 +221,7 @@ public class SummaryPage extends WizardPage {
 		log.info(decodeString(-23566, 19168));
 		
 		StringBuilder fileList = new StringBuilder();
-		int fileCount=0;
-		fileCount = countExistingFiles();
+		int fileCount = countExistingFiles();
 		if(fileCount==0) {
 			log.error(decodeString(-23563, 7032));
 			MessageDialog.openError(shell, decodeString(-23570, -16576), decodeString(-23597, -11118));
@@ -249,7 +248,7 @@ public class SummaryPage extends WizardPage {
 		}
 
 		
-		if(MessageDialog.openQuestion(null, decodeString(-23613, 6792) + typeText + nOfM + "", fileList.toString())) {
+		if(MessageDialog.openQuestion(null, decodeString(-23613, 6792) + typeText + nOfM, fileList.toString())) {
 			final MutableBoolean dialogResult = new MutableBoolean(false);
 			try {
 				progressService.busyCursorWhile(new RunActionOperation(this, typeText, nOfM, dialogResult));
@@ -342,7 +341,7 @@ public class SummaryPage extends WizardPage {
             outputText.setText(decodeString(-23607, 14410));
             break;
         case REPOSITORY:
-            outputText.setText(decodeString(-23596, -12932) + (version == null?decodeString(-23615, 2294):version.getLabel()) + "");
+            outputText.setText(decodeString(-23596, -12932) + (version == null?decodeString(-23615, 2294):version.getLabel()));
             break;
         case EXCLUDE_FILE:
             outputText.setText(decodeString(-23564, 22540));
