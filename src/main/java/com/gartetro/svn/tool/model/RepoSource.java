@@ -11,10 +11,6 @@ public class RepoSource {
 
 	private volatile String location;
 
-	public String getSelection() {
-		return location;
-	}
-
 	public String getSourceLocation() {
 		return location;
 	}

@@ -274,7 +274,7 @@ public class RepoOperationHandler {
 				logger.error(decrypt(1646, 13351), e.getCause());
 				MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 				ErrorDialog.openError(shell, decrypt(1628, -22725), decrypt(1647, -31869), resultsStatus);			
-				RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSelection(), true, true, true);
+				RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSourceLocation(), true, true, true);
 				ErrorRecoveryDialog recoveryDialog = new ErrorRecoveryDialog(null, recoveryOptions);
 				recoveryDialog.open();
 			}
@@ -293,7 +293,7 @@ public class RepoOperationHandler {
 					logger.error(decrypt(1633, 22823), e.getCause());
 					MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 					ErrorDialog.openError(shell, decrypt(1641, -3025), decrypt(1617, -10830), resultsStatus);	
-					RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSelection(), true, true, false);
+					RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSourceLocation(), true, true, false);
 					ErrorRecoveryDialog recoveryDialog = new ErrorRecoveryDialog(null, recoveryOptions);
 					recoveryDialog.open();
 				}
@@ -312,7 +312,7 @@ public class RepoOperationHandler {
 				logger.error(decrypt(1615, 24424), e.getCause());
 				MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 				ErrorDialog.openError(shell, decrypt(1601, 26765), decrypt(1608, -11163),  resultsStatus);		
-				new ErrorRecoveryDialog(null,new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSelection(), true, true, false)).open();
+				new ErrorRecoveryDialog(null,new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSourceLocation(), true, true, false)).open();
 			}
 			
 		} catch (InterruptedException e) {
