@@ -69,7 +69,7 @@ public class RepoOperationHandler {
 	OperationModel operation = null;
 	
 	@Inject 
-	NodeHandler nodeHandler;
+	NodeHandler options;
 	
 	@Inject
 	EModelService modelService;
@@ -190,17 +190,17 @@ public class RepoOperationHandler {
 			}
 
 			OperationType type = operation.getOperationType();
-			if (type == OperationType.DELETE_FROM_REPO && !nodeHandler.isDeleteEnabled()) {
+			if (type == OperationType.DELETE_FROM_REPO && !options.isDeleteEnabled()) {
 				throw new OperationException(decrypt(1618, 16121), false, false, false);
 			}
-			if (type == OperationType.EXTRACT_FROM_REPO && !nodeHandler.isExtractEnabled()) {
+			if (type == OperationType.EXTRACT_FROM_REPO && !options.isExtractEnabled()) {
 				throw new OperationException(decrypt(1654, -17544), false, false, false);
 			}
-			if (type == OperationType.SPLIT_REPO && !nodeHandler.isSplitEnabled()) {
+			if (type == OperationType.SPLIT_REPO && !options.isSplitEnabled()) {
 				throw new OperationException(decrypt(1638, 16159), false, false, false);
 			}
 			
-			long ticket = nodeHandler.getTicket();
+			long ticket = options.getTicket();
 			
 			if ( operation instanceof DirectOperation) {
 				return;
@@ -209,19 +209,19 @@ public class RepoOperationHandler {
 			// reads SVN repo location as based on input type
 			switch(inputType) {
 			case REPO_FILE_SYSTEM_LOCATION:		
-				svnToolService.load(PathUtils.toPath(operation.getSource()), nodeHandler.getDestination() , listener, ticket);
+				svnToolService.load(PathUtils.toPath(operation.getSource()), options.getDestination() , listener, ticket);
 				break;
 			case SVN_URL:							
 				if (operation.isAlternateSource()) {
-					svnToolService.export(operation.getSource(), nodeHandler.getDestination(), listener, ticket);
+					svnToolService.export(operation.getSource(), options.getDestination(), listener, ticket);
 				}
 				else {
-					svnToolService.load(operation.getSource(), nodeHandler.getDestination(), listener, ticket);
+					svnToolService.load(operation.getSource(), options.getDestination(), listener, ticket);
 				}
 				
 				break;
 			case DUMP_FILE_SYSTEM_LOCATION:		
-				svnToolService.loadDump(operation.getSource(), nodeHandler.getDestination(), listener, ticket);
+				svnToolService.loadDump(operation.getSource(), options.getDestination(), listener, ticket);
 				break;
 			case INTERNAL_TEST_REPO:
 				svnToolService.loadTestRepository(operation.getSource());
@@ -274,7 +274,7 @@ public class RepoOperationHandler {
 				logger.error(decrypt(1646, 13351), e.getCause());
 				MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 				ErrorDialog.openError(shell, decrypt(1628, -22725), decrypt(1647, -31869), resultsStatus);			
-				RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSourceLocation(), true, true, true);
+				RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, options, repoSource, true, repoSource.getSourceLocation(), true, true, true);
 				ErrorRecoveryDialog recoveryDialog = new ErrorRecoveryDialog(null, recoveryOptions);
 				recoveryDialog.open();
 			}
@@ -293,7 +293,7 @@ public class RepoOperationHandler {
 					logger.error(decrypt(1633, 22823), e.getCause());
 					MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 					ErrorDialog.openError(shell, decrypt(1641, -3025), decrypt(1617, -10830), resultsStatus);	
-					RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSourceLocation(), true, true, false);
+					RecoveryOptions recoveryOptions = new RecoveryOptions(shell, uiSync, svnToolService, this, options, repoSource, true, repoSource.getSourceLocation(), true, true, false);
 					ErrorRecoveryDialog recoveryDialog = new ErrorRecoveryDialog(null, recoveryOptions);
 					recoveryDialog.open();
 				}
@@ -312,7 +312,7 @@ public class RepoOperationHandler {
 				logger.error(decrypt(1615, 24424), e.getCause());
 				MultiStatus resultsStatus = StatusFactory.create(e.getCause(), decrypt(1637, 10457));
 				ErrorDialog.openError(shell, decrypt(1601, 26765), decrypt(1608, -11163),  resultsStatus);		
-				new ErrorRecoveryDialog(null,new RecoveryOptions(shell, uiSync, svnToolService, this, nodeHandler, repoSource, true, repoSource.getSourceLocation(), true, true, false)).open();
+				new ErrorRecoveryDialog(null,new RecoveryOptions(shell, uiSync, svnToolService, this, options, repoSource, true, repoSource.getSourceLocation(), true, true, false)).open();
 			}
 			
 		} catch (InterruptedException e) {
